@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import com.lorsanex.tictactoensanta.manager.FlurryManager;
 import com.oblatro.angrybird.android.config.MoreGamesInterface;
 import com.oblatro.angrybird.android.config.PortingConfig;
 import com.oblatro.angrybird.android.config.ScreenDimensionChecker;
@@ -33,6 +34,7 @@ import com.google.android.gms.ads.AdView;
  */
 public class Home extends Activity implements OnClickListener {
 
+	private static final String TAG = Home.class.getSimpleName();
 
 	int h, w;
 
@@ -85,6 +87,10 @@ public class Home extends Activity implements OnClickListener {
 
 		initViews();
 		updateViewsToScaledDimension();
+
+		new MusicPlayer(this, R.raw.clickmusic, R.raw.hitmusic1, R.raw.hitmusic2,
+				R.raw.tommusic, R.raw.jerrymusic);
+		MoreGamesInterface.init(this);
 	}
 
 	private View lastClickedButton;
@@ -178,6 +184,13 @@ public class Home extends Activity implements OnClickListener {
 		if (lastClickedButton != null) {
 			lastClickedButton.setBackgroundResource(R.drawable.blankbutton);
 		}
+		FlurryManager.logTimedEventOnActivityStart(this, TAG);
+	}
+
+	@Override
+	protected void onStop() {
+		FlurryManager.endTimedEventOnActivityStop(this, TAG);
+		super.onStop();
 	}
 	
 	@Override
