@@ -90,9 +90,6 @@ public class TicTacToe extends LinearLayout {
 
 	private void endGame(int event, Integer winner) {
 		gameOver = true;
-		for (GameTileView tile : tiles) {
-			tile.setOnClickListener(null);
-		}
 		gameEventListener.eventOccurred(event, winner);
 	}
 
