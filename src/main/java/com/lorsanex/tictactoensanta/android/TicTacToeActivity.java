@@ -262,8 +262,9 @@ public class TicTacToeActivity extends Activity implements View.OnClickListener,
 	@Override
 	protected void onStart() {
 		super.onStart();
-		// While exitGame is set, the board and names are not reloaded.
-		if (!exitGame) {
+		// Only the first start loads the board and names: a game in play stays when the sound
+		// settings or another app close, and onResume reloads it after a result.
+		if (!exitGame && ttt == null) {
 			playerNames = Model.getNames();
 
 			player1Name.setText(playerNames[0]);

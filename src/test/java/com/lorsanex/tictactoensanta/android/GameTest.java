@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -128,5 +129,17 @@ public class GameTest extends AppTest {
 		screen.findViewById(R.id.playagain).performClick();
 		controller.resume();
 		assertEquals(9, count(game, GameTileView.INITIAL));
+	}
+
+	@Test
+	public void soundSettingsMidGameKeepTheBoard() {
+		ActivityController<TicTacToeActivity> controller =
+				Robolectric.buildActivity(TicTacToeActivity.class).setup();
+		TicTacToeActivity game = controller.get();
+		tap(game, 0);
+		press(game, KeyEvent.KEYCODE_MENU);
+		assertEquals(SoundSettingsScreen.class.getName(), opened(game));
+		controller.pause().stop().restart().resume();
+		assertEquals(1, tile(game, 0).getState());
 	}
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,14 +18,33 @@ import com.google.android.gms.ads.AdView;
 import com.oblatro.angrybird.android.config.MoreGamesInterface;
 import com.oblatro.angrybird.android.model.Model;
 import com.oblatro.angrybird.android.music.MusicPlayer;
-import com.sun.net.httpserver.HttpServer;
 
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
-import java.net.InetSocketAddress;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.KeyStore;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManagerFactory;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -73,11 +93,13 @@ public class HomeTest extends AppTest {
 	@Test
 	public void volumeKeysStayWithinZeroToFive() {
 		Home home = start(Home.class);
-		for (int i = 0; i < 6; i++) {
+		press(home, KeyEvent.KEYCODE_VOLUME_UP);
+		assertEquals(0.2f, shadowOf(MusicPlayer.hitMusic1).getLeftVolume(), 0.001f);
+		for (int i = 0; i < 5; i++) {
 			press(home, KeyEvent.KEYCODE_VOLUME_UP);
 		}
 		assertEquals(5, MusicPlayer.volumeCOunter);
-		assertEquals(5f, shadowOf(MusicPlayer.clickMusic).getLeftVolume(), 0f);
+		assertEquals(1f, shadowOf(MusicPlayer.clickMusic).getLeftVolume(), 0f);
 		for (int i = 0; i < 6; i++) {
 			press(home, KeyEvent.KEYCODE_VOLUME_DOWN);
 		}
@@ -95,6 +117,22 @@ public class HomeTest extends AppTest {
 	}
 
 	@Test
+	public void soundsDoNothingOnceReleased() {
+		MusicPlayer.shouldPlayMusic = true;
+		Home home = start(Home.class);
+		// as on a device, a released player throws when it is used
+		for (MediaPlayer player : new MediaPlayer[] { MusicPlayer.clickMusic, MusicPlayer.hitMusic1,
+				MusicPlayer.hitMusic2, MusicPlayer.tomMusic, MusicPlayer.jerryMusic }) {
+			shadowOf(player).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+		}
+		press(home, KeyEvent.KEYCODE_BACK);
+		// a second Back before the screen closes
+		press(home, KeyEvent.KEYCODE_BACK);
+		MusicPlayer.pauseMusic();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(MusicPlayer.clickMusic).getState());
+	}
+
+	@Test
 	public void startAndStopReachTheAnalytics() {
 		ActivityController<Home> controller = Robolectric.buildActivity(Home.class).setup();
 		controller.pause().stop();
@@ -109,22 +147,65 @@ public class HomeTest extends AppTest {
 	@Test
 	public void moreGamesOpensTheUrlThatTheConfigGivesThisApp() throws Exception {
 		byte[] config = Files.readAllBytes(Paths.get("stubs/moregames/index.xml"));
-		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		server.createContext("/androidmoregames/html/index.xml", exchange -> {
-			exchange.sendResponseHeaders(200, config.length);
-			exchange.getResponseBody().write(config);
-			exchange.close();
+		// a key for the config server's name, made for this run and trusted by it alone
+		Path store = Paths.get("target/moregames.p12");
+		Files.deleteIfExists(store);
+		char[] password = "moregames".toCharArray();
+		new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "keytool").toString(),
+				"-genkeypair", "-keystore", store.toString(), "-storepass", new String(password),
+				"-keyalg", "RSA", "-dname", "CN=www.games-portal.example",
+				"-ext", "SAN=dns:www.games-portal.example").inheritIO().start().waitFor();
+		KeyStore keys = KeyStore.getInstance(store.toFile(), password);
+		KeyManagerFactory keyManagers = KeyManagerFactory.getInstance("PKIX");
+		keyManagers.init(keys, password);
+		TrustManagerFactory trustManagers = TrustManagerFactory.getInstance("PKIX");
+		trustManagers.init(keys);
+		SSLContext tls = SSLContext.getInstance("TLS");
+		tls.init(keyManagers.getKeyManagers(), trustManagers.getTrustManagers(), null);
+
+		// the HTTPS proxy on this machine opens the tunnel and answers inside it as the server
+		List<String> requests = new CopyOnWriteArrayList<>();
+		ServerSocket proxy = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+		Thread server = new Thread(() -> {
+			try (Socket client = proxy.accept()) {
+				requests.add(requestLine(client.getInputStream()));
+				client.getOutputStream().write("HTTP/1.1 200 OK\r\n\r\n".getBytes());
+				SSLSocket secure = (SSLSocket) tls.getSocketFactory().createSocket(client,
+						null, client.getPort(), true);
+				secure.setUseClientMode(false);
+				requests.add(requestLine(secure.getInputStream()));
+				secure.getOutputStream().write(("HTTP/1.1 200 OK\r\nContent-Length: " + config.length
+						+ "\r\nConnection: close\r\n\r\n").getBytes());
+				secure.getOutputStream().write(config);
+				secure.close();
+			} catch (IOException e) {
+				throw new UncheckedIOException(e);
+			}
 		});
 		server.start();
-		String proxyPort = System.getProperty("http.proxyPort");
-		System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+		SSLSocketFactory sockets = HttpsURLConnection.getDefaultSSLSocketFactory();
+		HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
+		String proxyPort = System.getProperty("https.proxyPort");
+		System.setProperty("https.proxyPort", String.valueOf(proxy.getLocalPort()));
 		try {
 			assertEquals("http://www.games-portal.example/androidmoregames/html/tictactoe.html",
 					moreGamesTarget());
+			assertEquals(Arrays.asList("CONNECT www.games-portal.example:443 HTTP/1.1",
+					"GET /androidmoregames/html/index.xml HTTP/1.1"), requests);
 		} finally {
-			System.setProperty("http.proxyPort", proxyPort);
-			server.stop(0);
+			System.setProperty("https.proxyPort", proxyPort);
+			HttpsURLConnection.setDefaultSSLSocketFactory(sockets);
+			proxy.close();
 		}
+	}
+
+	/** Reads a request's head and returns its first line. */
+	private static String requestLine(InputStream in) throws IOException {
+		BufferedReader reader = new BufferedReader(new InputStreamReader(in, StandardCharsets.US_ASCII), 1);
+		String first = reader.readLine();
+		while (!reader.readLine().isEmpty()) {
+		}
+		return first;
 	}
 
 	@Test

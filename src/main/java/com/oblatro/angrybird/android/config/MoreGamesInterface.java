@@ -23,7 +23,7 @@ public class MoreGamesInterface {
 	private static final String SHARED_PREF_NAME_MORE_GAMES = "more_games_info";
 	private static final String SHARED_PREF_KEY_NAME_TARGET_URL = "target_url";
 	//Location of the index.xml that holds the more games configuration.
-	private static final String MORE_GAMES_CONFIG_URL = "http://www.games-portal.example/androidmoregames/html/index.xml";
+	private static final String MORE_GAMES_CONFIG_URL = "https://www.games-portal.example/androidmoregames/html/index.xml";
 	//Target url used when no valid url has been stored yet.
 	private static final String MORE_GAMES_TARGET_URL_DEFAULT = "http://www.games-portal.example/androidmoregames/html/index.html";
 	private static ExecutorService mExecutorService = null;
@@ -119,13 +119,13 @@ public class MoreGamesInterface {
 									break;
 								}
 							}
-							
-							if(appSpecificTargetUrl == null ||
-									appSpecificTargetUrl.length() < 5) {
-								appSpecificTargetUrl = appIndependentUrl;
-							}
-							setMoreGamesTargetUrl(mContext, appSpecificTargetUrl);
 						}
+						// With no entry for this app, the general url is stored
+						if(appSpecificTargetUrl == null ||
+								appSpecificTargetUrl.length() < 5) {
+							appSpecificTargetUrl = appIndependentUrl;
+						}
+						setMoreGamesTargetUrl(mContext, appSpecificTargetUrl);
 					}
 				}
 			} catch (Exception e) {

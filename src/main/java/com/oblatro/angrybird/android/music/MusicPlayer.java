@@ -45,15 +45,17 @@ public class MusicPlayer {
 	}
 
 	/**
-	 * A volumeCOunter outside 0..MAX_VOLUME leaves every player's volume as it was.
+	 * A volumeCOunter outside 0..MAX_VOLUME leaves every player's volume as it was; within it, the
+	 * counter sets the 0..1 fraction that the players take.
 	 */
 	public static void updateVolume() {
 		if (volumeCOunter >= 0 && volumeCOunter <= MAX_VOLUME) {
-			hitMusic2.setVolume(volumeCOunter, volumeCOunter);
-			clickMusic.setVolume(volumeCOunter, volumeCOunter);
-			hitMusic1.setVolume(volumeCOunter, volumeCOunter);
-			tomMusic.setVolume(volumeCOunter, volumeCOunter);
-			jerryMusic.setVolume(volumeCOunter, volumeCOunter);
+			float volume = (float) volumeCOunter / MAX_VOLUME;
+			hitMusic2.setVolume(volume, volume);
+			clickMusic.setVolume(volume, volume);
+			hitMusic1.setVolume(volume, volume);
+			tomMusic.setVolume(volume, volume);
+			jerryMusic.setVolume(volume, volume);
 		}
 	}
 
@@ -62,39 +64,39 @@ public class MusicPlayer {
 	 * dropped. Nothing plays once resources are released.
 	 */
 	public static void playHitMusic1() {
-		if (shouldPlayMusic && !hitMusic1.isPlaying()
-				&& !resourceReleased) {
+		if (shouldPlayMusic && !resourceReleased
+				&& !hitMusic1.isPlaying()) {
 			Log.v("MusicPlayer", "playHitMusic1().....started.");
 			hitMusic1.start();
 		}
 	}
 
 	public static void playTomMusic() {
-		if (shouldPlayMusic && !tomMusic.isPlaying()
-				&& !resourceReleased) {
+		if (shouldPlayMusic && !resourceReleased
+				&& !tomMusic.isPlaying()) {
 			Log.v("MusicPlayer", "playTomMusic().....started.");
 			tomMusic.start();
 		}
 	}
 
 	public static void playJerryMusic() {
-		if (shouldPlayMusic && !jerryMusic.isPlaying()
-				&& !resourceReleased) {
+		if (shouldPlayMusic && !resourceReleased
+				&& !jerryMusic.isPlaying()) {
 			Log.v("MusicPlayer", "playJerryMusic().....started.");
 			jerryMusic.start();
 		}
 	}
 
 	public static void playClickMusic() {
-		if (shouldPlayMusic && !clickMusic.isPlaying()
-				&& !resourceReleased) {
+		if (shouldPlayMusic && !resourceReleased
+				&& !clickMusic.isPlaying()) {
 			Log.v("MusicPlayer", "playClickMusic().....started.");
 			clickMusic.start();
 		}
 	}
 	public static void playHitMusic2() {	
-		if (shouldPlayMusic && !hitMusic2.isPlaying()
-				&& !resourceReleased) {
+		if (shouldPlayMusic && !resourceReleased
+				&& !hitMusic2.isPlaying()) {
 			Log.v("MusicPlayer", "playHitMusic2().....started.");
 			hitMusic2.start();
 		}
@@ -102,19 +104,19 @@ public class MusicPlayer {
 
 	public static void pauseMusic() {
 		
-		if (clickMusic.isPlaying() && !resourceReleased) {			
+		if (!resourceReleased && clickMusic.isPlaying()) {			
 			clickMusic.pause();		
 		}
-		if (hitMusic1.isPlaying()&& !resourceReleased) {
+		if (!resourceReleased && hitMusic1.isPlaying()) {
 			hitMusic1.pause();
 		}
-		if (hitMusic2.isPlaying() && !resourceReleased) {					
+		if (!resourceReleased && hitMusic2.isPlaying()) {					
 			hitMusic2.pause();		
 		}
-		if (tomMusic.isPlaying() && !resourceReleased) {		
+		if (!resourceReleased && tomMusic.isPlaying()) {		
 			tomMusic.pause();		
 		}
-		if (jerryMusic.isPlaying() && !resourceReleased) {		
+		if (!resourceReleased && jerryMusic.isPlaying()) {		
 			jerryMusic.pause();		
 		}
 	}
