@@ -120,7 +120,7 @@ public class MoreGamesInterface {
 								}
 							}
 						}
-						// With no entry for this app, the general url is stored
+						//With no entry for this app, the general url is stored
 						if(appSpecificTargetUrl == null ||
 								appSpecificTargetUrl.length() < 5) {
 							appSpecificTargetUrl = appIndependentUrl;
