@@ -193,16 +193,16 @@ public class EnterName extends Activity implements OnClickListener {
 			case KeyEvent.KEYCODE_VOLUME_UP:
 	
 				// 5 matches MusicPlayer.MAX_VOLUME, so the counter stays within 0..5.
-				if (MusicPlayer.volumeCOunter < 5) {
-					MusicPlayer.volumeCOunter++;
+				if (MusicPlayer.volumeCounter < 5) {
+					MusicPlayer.volumeCounter++;
 					MusicPlayer.updateVolume();
 				}
 	
 				return true;
 			case KeyEvent.KEYCODE_VOLUME_DOWN:
 	
-				if (MusicPlayer.volumeCOunter > 0) {
-					MusicPlayer.volumeCOunter--;
+				if (MusicPlayer.volumeCounter > 0) {
+					MusicPlayer.volumeCounter--;
 					MusicPlayer.updateVolume();
 				}
 	

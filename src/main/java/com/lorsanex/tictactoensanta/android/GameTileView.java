@@ -27,7 +27,7 @@ public class GameTileView extends ImageView implements AnimationListener {
 
 	/**
 	 * INITIAL is ignored, so this cannot clear a tile. Any other state swaps the image at once,
-	 * without the fade. Call setDrawbles first, or the image becomes null.
+	 * without the fade. Call setDrawables first, or the image becomes null.
 	 */
 	public void setState(int state) {
 		if(state!=INITIAL){
@@ -36,7 +36,7 @@ public class GameTileView extends ImageView implements AnimationListener {
 		}
 	}
 
-	public void setDrawbles(Drawable player1, Drawable player2) {
+	public void setDrawables(Drawable player1, Drawable player2) {
 		this.player1 = player1;
 		this.player2 = player2;
 	}

@@ -209,16 +209,16 @@ public class Home extends Activity implements OnClickListener {
 			case KeyEvent.KEYCODE_VOLUME_UP:
 	
 				// Same 0..5 clamp as on the name-entry screen.
-				if (MusicPlayer.volumeCOunter < 5) {
-					MusicPlayer.volumeCOunter++;
+				if (MusicPlayer.volumeCounter < 5) {
+					MusicPlayer.volumeCounter++;
 					MusicPlayer.updateVolume();
 				}
 	
 				return true;
 			case KeyEvent.KEYCODE_VOLUME_DOWN:
 	
-				if (MusicPlayer.volumeCOunter > 0) {
-					MusicPlayer.volumeCOunter--;
+				if (MusicPlayer.volumeCounter > 0) {
+					MusicPlayer.volumeCounter--;
 					MusicPlayer.updateVolume();
 				}
 	

@@ -41,7 +41,7 @@ public class TicTacToe extends LinearLayout {
 			for (int col = 0; col < 3; col++) {
 				GameTileView tile = new GameTileView(context,
 						res.getDrawable(R.drawable.blanktile), size, size);
-				tile.setDrawbles(res.getDrawable(R.drawable.player1tile),
+				tile.setDrawables(res.getDrawable(R.drawable.player1tile),
 						res.getDrawable(R.drawable.player2tile));
 				tile.setOnClickListener(tileListener);
 				tiles[row * 3 + col] = tile;

@@ -204,17 +204,17 @@ public class TicTacToeActivity extends Activity implements View.OnClickListener,
 			break;
 
 		case KeyEvent.KEYCODE_VOLUME_UP:
-			// Keeps volumeCOunter within 0..5.
-			if (MusicPlayer.volumeCOunter < 5) {
-				MusicPlayer.volumeCOunter += 1;
+			// Keeps volumeCounter within 0..5.
+			if (MusicPlayer.volumeCounter < 5) {
+				MusicPlayer.volumeCounter += 1;
 				MusicPlayer.updateVolume();
 			}
 			break;
 
 		case KeyEvent.KEYCODE_VOLUME_DOWN:
 
-			if (MusicPlayer.volumeCOunter > 0) {
-				MusicPlayer.volumeCOunter -= 1;
+			if (MusicPlayer.volumeCounter > 0) {
+				MusicPlayer.volumeCounter -= 1;
 				MusicPlayer.updateVolume();
 			}
 			break;

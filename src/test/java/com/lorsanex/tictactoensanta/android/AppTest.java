@@ -26,7 +26,7 @@ public abstract class AppTest {
 		// The host plays no real file: every sound is known to it and lasts a second.
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 		MusicPlayer.shouldPlayMusic = false;
-		MusicPlayer.volumeCOunter = 0;
+		MusicPlayer.volumeCounter = 0;
 		TicTacToeActivity.exitGame = false;
 		Model.setOnePlayer(false);
 		Model.setGameTypeEasy(true);

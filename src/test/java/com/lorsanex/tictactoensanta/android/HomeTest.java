@@ -98,12 +98,12 @@ public class HomeTest extends AppTest {
 		for (int i = 0; i < 5; i++) {
 			press(home, KeyEvent.KEYCODE_VOLUME_UP);
 		}
-		assertEquals(5, MusicPlayer.volumeCOunter);
+		assertEquals(5, MusicPlayer.volumeCounter);
 		assertEquals(1f, shadowOf(MusicPlayer.clickMusic).getLeftVolume(), 0f);
 		for (int i = 0; i < 6; i++) {
 			press(home, KeyEvent.KEYCODE_VOLUME_DOWN);
 		}
-		assertEquals(0, MusicPlayer.volumeCOunter);
+		assertEquals(0, MusicPlayer.volumeCounter);
 		assertEquals(0f, shadowOf(MusicPlayer.jerryMusic).getRightVolume(), 0f);
 	}
 

@@ -18,7 +18,7 @@ import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
 public class MoreGamesInterface {
-	public static Boolean isAsynkTaskExecuting = false;
+	public static Boolean isAsyncTaskExecuting = false;
 	private static final String TAG = MoreGamesInterface.class.getSimpleName();
 	private static final String SHARED_PREF_NAME_MORE_GAMES = "more_games_info";
 	private static final String SHARED_PREF_KEY_NAME_TARGET_URL = "target_url";
@@ -32,7 +32,7 @@ public class MoreGamesInterface {
 	public static void init(Context context) {
 		mContext = context.getApplicationContext();
 		mExecutorService = Executors.newFixedThreadPool(2);
-		if(!isAsynkTaskExecuting) {
+		if(!isAsyncTaskExecuting) {
 			mExecutorService.submit(
 					new MyMoreGameUrlGetRunnable(mContext));
 		}
@@ -79,7 +79,7 @@ public class MoreGamesInterface {
 		
 		@Override
 		public void run() {
-			MoreGamesInterface.isAsynkTaskExecuting = true;
+			MoreGamesInterface.isAsyncTaskExecuting = true;
 			try {
 				String appIndependentUrl = null;
 				String appSpecificTargetUrl = null;
@@ -99,18 +99,18 @@ public class MoreGamesInterface {
 						Element independentUrlElement = (Element)appIndependentUrlNode.item(0);
 						appIndependentUrl = independentUrlElement.getAttribute("value");
 					}
-					NodeList appSpecifiUrlNode =
+					NodeList appSpecificUrlNode =
 							element.getElementsByTagName("appSpecificMoreGamesUrl");
-					if(appSpecifiUrlNode != null) {
+					if(appSpecificUrlNode != null) {
 						int MAX_APP_SPECIFIC_URL =
-								appSpecifiUrlNode.getLength();
+								appSpecificUrlNode.getLength();
 						if(MAX_APP_SPECIFIC_URL > 0) {
 							final String CURRENT_APP_NAME =
 									mContext.getResources().getString(R.string.app_name);
 							//Look for the entry that belongs to this app
 							for (int index = 0; index < MAX_APP_SPECIFIC_URL; index++) {
 								Element appSpecificUrlElement =
-										(Element)appSpecifiUrlNode.item(index);
+										(Element)appSpecificUrlNode.item(index);
 								String forAppName = 
 										appSpecificUrlElement.getAttribute("forApp");
 								if(CURRENT_APP_NAME.equalsIgnoreCase(forAppName)) {
@@ -131,8 +131,8 @@ public class MoreGamesInterface {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			if(isAsynkTaskExecuting) {
-				MoreGamesInterface.isAsynkTaskExecuting = false;
+			if(isAsyncTaskExecuting) {
+				MoreGamesInterface.isAsyncTaskExecuting = false;
 			}
 		}
 	}

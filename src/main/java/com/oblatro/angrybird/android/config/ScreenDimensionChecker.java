@@ -24,7 +24,7 @@ public class ScreenDimensionChecker {
 	public static final String ALERT_BUTTON_REPORT = "Report to developer";
 	
 	//Your developers mail address
-	private static final String MAIL_RECEPIENT_1 = "developer@studio.example";
+	private static final String MAIL_RECIPIENT_1 = "developer@studio.example";
 	private static final String MAIL_TITLE = "New Screen config:Android-LostInJungle";
 	private static final String MESSAGE1 = "LostInJungle game is not yet designed for this screen resolution!\n"
 			+ "Would you like to let us know about your device configurations,\nso that we can design it for you?";
@@ -180,8 +180,8 @@ public class ScreenDimensionChecker {
 		return MAIL_TITLE;
 	}
 	
-	public static String[] getMailRecepients() {
-		String mailRecepients[] = new String[]{MAIL_RECEPIENT_1};
-		return mailRecepients;
+	public static String[] getMailRecipients() {
+		String mailRecipients[] = new String[]{MAIL_RECIPIENT_1};
+		return mailRecipients;
 	}
 }

@@ -3,24 +3,24 @@ package com.oblatro.angrybird.android.model;
 public class Model {
 	private static boolean isOnePlayer = false;
 	
-	private static String deafultPlayer1Name = "";
-	private static String deafultPlayer2Name = "Christmass";
+	private static String defaultPlayer1Name = "";
+	private static String defaultPlayer2Name = "Christmass";
 	private static String[] names = new String[2];
 
-	public static String getDeafultPlayer1Name() {
-		return deafultPlayer1Name;
+	public static String getDefaultPlayer1Name() {
+		return defaultPlayer1Name;
 	}
 
-	public static void setDeafultPlayer1Name(String deafultPlayer1Name) {
-		Model.deafultPlayer1Name = deafultPlayer1Name;
+	public static void setDefaultPlayer1Name(String defaultPlayer1Name) {
+		Model.defaultPlayer1Name = defaultPlayer1Name;
 	}
 
-	public static String getDeafultPlayer2Name() {
-		return deafultPlayer2Name;
+	public static String getDefaultPlayer2Name() {
+		return defaultPlayer2Name;
 	}
 
-	public static void setDeafultPlayer2Name(String deafultPlayer2Name) {
-		Model.deafultPlayer2Name = deafultPlayer2Name;
+	public static void setDefaultPlayer2Name(String defaultPlayer2Name) {
+		Model.defaultPlayer2Name = defaultPlayer2Name;
 	}
 
 	public static String[] getNames() {
@@ -40,8 +40,8 @@ public class Model {
 	 * unchanged on blank input, and that slot would otherwise keep the previous game's name.
 	 */
 	public static void resetNames() {
-		names[0] = deafultPlayer1Name;
-		names[1] = deafultPlayer2Name;
+		names[0] = defaultPlayer1Name;
+		names[1] = defaultPlayer2Name;
 	}
 
 	/**

@@ -16,7 +16,7 @@ public class MusicPlayer {
 	public static MediaPlayer hitMusic2;
 	public static MediaPlayer tomMusic;
 	public static MediaPlayer jerryMusic;
-	public static int volumeCOunter;
+	public static int volumeCounter;
 	public static boolean shouldPlayMusic;
 	
 	private static boolean resourceReleased = false;	
@@ -45,12 +45,12 @@ public class MusicPlayer {
 	}
 
 	/**
-	 * A volumeCOunter outside 0..MAX_VOLUME leaves every player's volume as it was; within it, the
+	 * A volumeCounter outside 0..MAX_VOLUME leaves every player's volume as it was; within it, the
 	 * counter sets the 0..1 fraction that the players take.
 	 */
 	public static void updateVolume() {
-		if (volumeCOunter >= 0 && volumeCOunter <= MAX_VOLUME) {
-			float volume = (float) volumeCOunter / MAX_VOLUME;
+		if (volumeCounter >= 0 && volumeCounter <= MAX_VOLUME) {
+			float volume = (float) volumeCounter / MAX_VOLUME;
 			hitMusic2.setVolume(volume, volume);
 			clickMusic.setVolume(volume, volume);
 			hitMusic1.setVolume(volume, volume);
