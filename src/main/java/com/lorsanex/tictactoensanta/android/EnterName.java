@@ -192,8 +192,7 @@ public class EnterName extends Activity implements OnClickListener {
 				return true;
 			case KeyEvent.KEYCODE_VOLUME_UP:
 	
-				// 5 matches MusicPlayer.MAX_VOLUME, so the counter stays within 0..5.
-				if (MusicPlayer.volumeCounter < 5) {
+				if (MusicPlayer.volumeCounter < MusicPlayer.MAX_VOLUME) {
 					MusicPlayer.volumeCounter++;
 					MusicPlayer.updateVolume();
 				}

@@ -209,7 +209,7 @@ public class Home extends Activity implements OnClickListener {
 			case KeyEvent.KEYCODE_VOLUME_UP:
 	
 				// Same 0..5 clamp as on the name-entry screen.
-				if (MusicPlayer.volumeCounter < 5) {
+				if (MusicPlayer.volumeCounter < MusicPlayer.MAX_VOLUME) {
 					MusicPlayer.volumeCounter++;
 					MusicPlayer.updateVolume();
 				}

@@ -205,7 +205,7 @@ public class TicTacToeActivity extends Activity implements View.OnClickListener,
 
 		case KeyEvent.KEYCODE_VOLUME_UP:
 			// Keeps volumeCounter within 0..5.
-			if (MusicPlayer.volumeCounter < 5) {
+			if (MusicPlayer.volumeCounter < MusicPlayer.MAX_VOLUME) {
 				MusicPlayer.volumeCounter += 1;
 				MusicPlayer.updateVolume();
 			}
@@ -319,13 +319,13 @@ public class TicTacToeActivity extends Activity implements View.OnClickListener,
 		winnerID = 999;
 		drawGame = false;
 		switch (event) {
-		case 0: // draw
+		case GAME_OVER: // draw
 			// Makes the next onResume reload or exit instead of leaving the finished board.
 			pausedDueToAlert = true;
 			drawGame = true;
 			startActivity(new Intent(TicTacToeActivity.this, ResultScreen.class));	
 			break;
-		case 1: // winner, eventData holds the winner's id
+		case GAME_WON: // winner, eventData holds the winner's id
 			drawGame = false;
 			pausedDueToAlert = true;
 			winnerID = (Integer) eventData;
