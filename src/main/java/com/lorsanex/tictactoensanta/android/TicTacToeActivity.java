@@ -329,7 +329,7 @@ public class TicTacToeActivity extends Activity implements View.OnClickListener,
 			drawGame = false;
 			pausedDueToAlert = true;
 			winnerID = (Integer) eventData;
-			TicTacToeActivity.this.gameOver();
+			gameOver();
 			break;
 
 		default:
@@ -341,7 +341,7 @@ public class TicTacToeActivity extends Activity implements View.OnClickListener,
 
 		if (MusicPlayer.shouldPlayMusic) {
 			// Winner 1 gets playJerryMusic. Any other id gets playTomMusic.
-			if ((winnerID - 1) == 0)
+			if (winnerID == 1)
 				MusicPlayer.playJerryMusic();
 			else
 				MusicPlayer.playTomMusic();

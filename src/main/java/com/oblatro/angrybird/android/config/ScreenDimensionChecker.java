@@ -9,8 +9,7 @@ import android.util.DisplayMetrics;
 
 public class ScreenDimensionChecker {
 	private static final Boolean DEBUG = false;
-	private static final String TAG = 
-			com.oblatro.angrybird.android.config.ScreenDimensionChecker.class.getSimpleName();
+	private static final String TAG = ScreenDimensionChecker.class.getSimpleName();
 	private static final String SHARED_PREF_NAME = "unsupported_config";
 	private static final String SHARED_PREF_KEY_IS_REPORTED = "is_reported";
 	private static Context APPLICATION_CONTEXT = null;
@@ -90,7 +89,7 @@ public class ScreenDimensionChecker {
 	}
 	
 	public static STANDARD_SCREEN_SIZE getMatchingStandardScreenSize() {
-		return currentScreenDimen != null ? currentScreenDimen : currentScreenDimen;
+		return currentScreenDimen;
 	}
 	
 	private static boolean widthBoundaryCheck(int target_width) {
@@ -181,7 +180,6 @@ public class ScreenDimensionChecker {
 	}
 	
 	public static String[] getMailRecipients() {
-		String mailRecipients[] = new String[]{MAIL_RECIPIENT_1};
-		return mailRecipients;
+		return new String[]{MAIL_RECIPIENT_1};
 	}
 }
